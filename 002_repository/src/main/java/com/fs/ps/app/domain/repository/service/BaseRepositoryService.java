@@ -1,0 +1,7 @@
+/*
+ * Common base of the repository services.
+ */
+package com.fs.ps.app.domain.repository.service;
+
+public abstract class BaseRepositoryService {
+}
