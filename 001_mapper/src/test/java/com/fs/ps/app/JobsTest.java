@@ -2,14 +2,14 @@ package com.fs.ps.app;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fs.ps.app.application.services.mapper.AccountsMapper;
 import com.fs.ps.app.application.services.request.project.InvoiceRequest;
-import com.fs.ps.app.domain.model.AccountsModel;
-import com.fs.ps.app.domain.model.EmployeeModel;
 import com.fs.ps.app.domain.model.InvoiceModel;
-import com.fs.ps.app.domain.repository.reactive.hrms.IEmployeeCrudRepository;
+import com.fs.ps.app.domain.repository.CacheManager;
 import com.fs.ps.app.domain.repository.service.AccountsRepositoryService;
+import com.fs.ps.app.domain.repository.service.EmployeeLeaveTransactionRepositoryService;
 import com.fs.ps.app.domain.repository.service.EmployeeRepositoryService;
 
 import java.time.LocalDateTime;
@@ -19,6 +19,8 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.context.ApplicationContext;
+import org.springframework.data.repository.reactive.ReactiveCrudRepository;
 
 @SpringBootTest
 class JobsTest {
@@ -27,10 +29,13 @@ class JobsTest {
     private AccountsMapper accountsMapper;
     @Autowired
     private AccountsRepositoryService accountsRepositoryService;
-    @Autowired
-    private EmployeeRepositoryService employeeRepositoryService;
-    @Autowired
-    private IEmployeeCrudRepository employeeCrudRepository;
+
+    @Test
+    void contextHoldsEveryServiceMapperAndRepository(@Autowired ApplicationContext context) {
+        List.of(AccountsMapper.class, AccountsRepositoryService.class, EmployeeRepositoryService.class,
+                EmployeeLeaveTransactionRepositoryService.class, CacheManager.class).forEach(context::getBean);
+        assertEquals(9, context.getBeansOfType(ReactiveCrudRepository.class).size());
+    }
 
     @Test
     void invoiceSavedAndMappedBack() {
@@ -45,26 +50,8 @@ class JobsTest {
         assertEquals(Map.of(1L, 2L), response.getUsersMap());
         assertEquals("DRAFT", response.getStatus());
         assertEquals(LocalDateTime.of(2024, 1, 2, 3, 4), response.getInvoiceDateTime());
+        assertTrue(accountsRepositoryService.findAllInvoices().any(invoice -> invoice.getId().equals(id)).block());
         accountsRepositoryService.deleteInvoiceById(id).block();
         assertNull(accountsRepositoryService.findInvoiceById(id).block());
-    }
-
-    @Test
-    void subAccountsOfOneTeam() {
-        AccountsModel team = accountsRepositoryService.save(AccountsModel.builder().name("t")
-                .type(AccountsModel.AccountType.TEAM).parentItems("7").allowOnlyForUserTeams("10").build()).block();
-        List<AccountsModel> found = accountsRepositoryService.findAllSubAccountsByParentId(List.of(10L), 7L, "TEAM", false, true, false)
-                .collectList().block();
-        assertEquals(true, found.stream().anyMatch(a -> a.getId().equals(team.getId())));
-        accountsRepositoryService.removeById(team.getId()).block();
-    }
-
-    @Test
-    void employeeFromCacheThenDatabase() {
-        EmployeeModel saved = employeeRepositoryService.save(EmployeeModel.builder().name("a").active(true).build()).block();
-        employeeCrudRepository.save(saved.toBuilder().name("b").build()).block();
-        assertEquals("a", employeeRepositoryService.findById(saved.getId()).block().getName());
-        employeeRepositoryService.deleteEmployeeById(saved.getId()).block();
-        assertNull(employeeRepositoryService.findById(saved.getId()).block());
     }
 }

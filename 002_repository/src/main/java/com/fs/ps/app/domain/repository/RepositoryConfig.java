@@ -1,6 +1,7 @@
 /*
  * Registers the R2DBC converters the models need on MariaDB: an invoice's additional items as JSON
- * text, and Timestamp fields as DATETIME values.
+ * text, Timestamp fields as DATETIME values, and the date strings that derived queries compare with
+ * LocalDateTime fields.
  */
 package com.fs.ps.app.domain.repository;
 
@@ -28,7 +29,7 @@ public class RepositoryConfig {
   @Bean
   public R2dbcCustomConversions r2dbcCustomConversions() {
     return R2dbcCustomConversions.of(MySqlDialect.INSTANCE, List.of(new AdditionalItemsWriter(),
-        new AdditionalItemsReader(), new TimestampWriter(), new TimestampReader()));
+        new AdditionalItemsReader(), new TimestampWriter(), new TimestampReader(), new DateTimeStringReader()));
   }
 
   @WritingConverter
@@ -68,6 +69,14 @@ public class RepositoryConfig {
     @Override
     public Timestamp convert(LocalDateTime source) {
       return Timestamp.valueOf(source);
+    }
+  }
+
+  @ReadingConverter
+  static class DateTimeStringReader implements Converter<String, LocalDateTime> {
+    @Override
+    public LocalDateTime convert(String source) {
+      return Timestamp.valueOf(source).toLocalDateTime();
     }
   }
 }
