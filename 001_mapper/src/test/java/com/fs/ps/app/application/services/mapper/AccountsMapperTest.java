@@ -4,9 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.fs.ps.app.application.services.request.project.AccountsRequest;
+import com.fs.ps.app.application.services.request.project.InvoiceRequest;
 import com.fs.ps.app.application.services.response.project.AccountsResponse;
 import com.fs.ps.app.domain.model.AccountsModel;
 import com.fs.ps.app.domain.model.AccountsModel.AccountType;
+import com.fs.ps.app.domain.model.InvoiceModel;
 import com.fs.ps.app.sf.rest.response.ExtAccountsResponse;
 
 import java.util.List;
@@ -72,5 +74,16 @@ class AccountsMapperTest {
         assertEquals(List.of("p", "c"), models.stream().map(AccountsModel::getExtAccountId).toList());
         assertEquals(true, models.get(0).isDeleted());
         assertEquals(AccountsModel.Source.SALES_FORCE, models.get(1).getSource());
+        assertEquals(1, AccountsMapper.map(ExtAccountsResponse.Account.builder().id("c").build()).size());
+    }
+
+    @Test
+    void invoiceUpdateKeepsAmountsAndPlainSubTotal() {
+        InvoiceModel updated = accountsMapper.map(InvoiceModel.builder().id(1L).totalAmount(70).build(),
+                InvoiceRequest.builder().id(2L).status("closed").build());
+        assertEquals(2L, updated.getId());
+        assertEquals(InvoiceModel.Status.CLOSED, updated.getStatus());
+        assertEquals(70, accountsMapper.map(updated).getSubTotal());
+        assertNull(updated.getUsersMap());
     }
 }

@@ -35,11 +35,15 @@ class AccountsRepositoryServiceTest {
     }
 
     @Test
-    void saveFindAndRemove() {
-        Long id = save(AccountType.ACCOUNT, null, null);
-        assertEquals("s", accountsRepositoryService.findById(id).block().getName());
-        accountsRepositoryService.removeById(id).block();
-        assertNull(accountsRepositoryService.findById(id).block());
+    void saveFindAndRemoveEachKind() {
+        for (AccountType type : AccountType.values()) {
+            Long id = save(type, "1,2", "3");
+            AccountsModel found = accountsRepositoryService.findById(id).block();
+            assertEquals(type, found.getType());
+            assertEquals("1,2", found.getParentItems());
+            accountsRepositoryService.removeById(id).block();
+            assertNull(accountsRepositoryService.findById(id).block());
+        }
     }
 
     @Test
