@@ -2,6 +2,7 @@ package com.fs.ps.app;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fs.ps.app.application.services.mapper.AccountsMapper;
@@ -53,5 +54,6 @@ class JobsTest {
         assertTrue(accountsRepositoryService.findAllInvoices().any(invoice -> invoice.getId().equals(id)).block());
         accountsRepositoryService.deleteInvoiceById(id).block();
         assertNull(accountsRepositoryService.findInvoiceById(id).block());
+        assertThrows(RuntimeException.class, () -> accountsRepositoryService.save(InvoiceModel.builder().name("x".repeat(256)).build()).block());
     }
 }

@@ -2,6 +2,7 @@ package com.fs.ps.app.domain.repository.service;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.fs.ps.app.domain.model.AccountsModel;
 import com.fs.ps.app.domain.model.AccountsModel.AccountType;
@@ -44,6 +45,7 @@ class AccountsRepositoryServiceTest {
             accountsRepositoryService.removeById(id).block();
             assertNull(accountsRepositoryService.findById(id).block());
         }
+        assertThrows(RuntimeException.class, () -> save(AccountsModel.builder().description("x".repeat(256))));
     }
 
     @Test
@@ -53,16 +55,18 @@ class AccountsRepositoryServiceTest {
         Long otherTeam = save(AccountType.TEAM, parent.toString(), "20");
         Long noParent = save(AccountType.TEAM, null, "10");
         Long otherParent = save(AccountType.TEAM, "0", "20");
-        List<Long> ours = List.of(parent, inTeam, otherTeam, noParent, otherParent);
-        assertEquals(List.of(inTeam, noParent), found(ours, accountsRepositoryService.findAllAccounts(List.of(10L))));
-        assertEquals(List.of(otherTeam, otherParent), found(ours,
-                accountsRepositoryService.findAllSubAccountsByParentId(List.of(10L), parent, "TEAM", true, true, true)));
-        assertEquals(List.of(otherTeam), found(ours,
-                accountsRepositoryService.findAllSubAccountsByParentId(List.of(10L), parent, "TEAM", true, true, false)));
+        Long noTeams = save(AccountType.TEAM, parent.toString(), null);
+        List<Long> ours = List.of(parent, inTeam, otherTeam, noParent, otherParent, noTeams);
+        List<Long> teams = List.of(30L, 10L);
+        assertEquals(List.of(inTeam, noParent), found(ours, accountsRepositoryService.findAllAccounts(teams)));
+        assertEquals(List.of(otherTeam, otherParent, noTeams), found(ours,
+                accountsRepositoryService.findAllSubAccountsByParentId(teams, parent, "TEAM", true, true, true)));
+        assertEquals(List.of(otherTeam, noTeams), found(ours,
+                accountsRepositoryService.findAllSubAccountsByParentId(teams, parent, "TEAM", true, true, false)));
         assertEquals(List.of(inTeam, noParent), found(ours,
-                accountsRepositoryService.findAllSubAccountsByParentId(List.of(10L), parent, "TEAM", false, true, true)));
-        assertEquals(List.of(inTeam, otherTeam, noParent), found(ours,
-                accountsRepositoryService.findAllSubAccountsByParentId(List.of(10L), parent, "TEAM", false, false, true)));
+                accountsRepositoryService.findAllSubAccountsByParentId(teams, parent, "TEAM", false, true, true)));
+        assertEquals(List.of(inTeam, otherTeam, noParent, noTeams), found(ours,
+                accountsRepositoryService.findAllSubAccountsByParentId(teams, parent, "TEAM", false, false, true)));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.fs.ps.app.domain.repository.service;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.fs.ps.app.common.appconfig.ConfigType;
 import com.fs.ps.app.domain.model.AccountsActivationModel;
@@ -83,6 +84,7 @@ class EmployeeRepositoryServiceTest {
         assertEquals(List.of(inRange), found(ours, employeeRepositoryService.findAttendance(employeeId, JAN.minusDays(1), JAN.plusDays(1))));
         assertEquals(List.of(inRange), found(ours, employeeRepositoryService.findAttendance(List.of(41L), JAN.minusDays(1), JAN.plusDays(1))));
         employeeRepositoryService.deleteAttendanceById(inRange).block();
+        assertThrows(RuntimeException.class, () -> employeeRepositoryService.save(AttendanceModel.builder().attendanceDate(JAN.withYear(10000)).build()).block());
         assertEquals(List.of(outOfRange), found(ours, employeeRepositoryService.findAttendance(employeeId, JAN, MAR)));
     }
 
@@ -104,6 +106,7 @@ class EmployeeRepositoryServiceTest {
         assertEquals(category, employeeRepositoryService.findAppConfigById(live.getId(), true).block().getCategory());
         employeeRepositoryService.removeAppConfig(live.getId()).block();
         assertNull(employeeRepositoryService.findAppConfigById(live.getId(), true).block());
+        assertThrows(RuntimeException.class, () -> employeeRepositoryService.save(AppConfigModel.builder().category("x".repeat(256)).build()).block());
     }
 
     @Test
@@ -116,6 +119,7 @@ class EmployeeRepositoryServiceTest {
         assertEquals(holiday, employeeRepositoryService.getHolidaysDateAndLocation(JAN.minusDays(1), JAN.plusDays(1), location).block().getId());
         employeeRepositoryService.removeHolidayById(holiday).block();
         assertNull(employeeRepositoryService.findHolidayById(holiday).block());
+        assertThrows(RuntimeException.class, () -> employeeRepositoryService.save(HolidayModel.builder().locations("x".repeat(256)).build()).block());
     }
 
     @Test

@@ -1,7 +1,7 @@
 /*
  * Wraps the account and invoice repositories for service code and mostly passes calls straight
- * through. The saves turn errors into the input model. Account listing picks a query by whether a
- * source is given, and sub-account lookup maps three flags onto one of four repository queries.
+ * through, errors included. Account listing picks a query by whether a source is given, and
+ * sub-account lookup maps three flags onto one of four repository queries.
  */
 package com.fs.ps.app.domain.repository.service;
 
@@ -35,8 +35,7 @@ public class AccountsRepositoryService extends BaseRepositoryService{
 
   @Transactional
   public Mono<AccountsModel> save(AccountsModel accountsModel) {
-    return accountsCrudRepository.save(accountsModel)
-        .onErrorReturn(accountsModel);
+    return accountsCrudRepository.save(accountsModel);
   }
 
   public Mono<AccountsModel> findById(Long itemId){
@@ -86,7 +85,7 @@ public class AccountsRepositoryService extends BaseRepositoryService{
 
   @Transactional
   public Mono<InvoiceModel> save(InvoiceModel invoiceModel) {
-    return invoiceCrudRepository.save(invoiceModel).onErrorReturn(invoiceModel);
+    return invoiceCrudRepository.save(invoiceModel);
   }
 
   public Mono<InvoiceModel> findInvoiceById(Long itemId){

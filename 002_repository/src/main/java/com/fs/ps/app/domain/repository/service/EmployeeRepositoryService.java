@@ -121,9 +121,7 @@ public class EmployeeRepositoryService extends BaseRepositoryService {
 
   @Transactional
   public Mono<AttendanceModel> save(AttendanceModel attendanceModel) {
-    // Like the account saves, a failed save emits the given attendance model instead of an error.
-    return attendanceCrudRepository.save(attendanceModel)
-        .onErrorReturn(attendanceModel);
+    return attendanceCrudRepository.save(attendanceModel);
   }
 
   public Flux<AttendanceModel> findAttendance(Long employeeId, LocalDateTime startDate, LocalDateTime endDate) {
@@ -138,11 +136,9 @@ public class EmployeeRepositoryService extends BaseRepositoryService {
   @Transactional
   public Mono<AppConfigModel> save(AppConfigModel appConfigModel) {
     log.info("Save or update app config details : id {}", appConfigModel.getId());
-    // After the save, or after an error has been replaced by the input model, the cached config is
-    // evicted by the input's id rather than refreshed. The next cached read therefore reloads it
-    // from the database.
+    // After a successful save the cached config is evicted by the input's id rather than refreshed.
+    // The next cached read therefore reloads it from the database.
     return appConfigCrudRepository.save(appConfigModel)
-        .onErrorReturn(appConfigModel)
         .doOnNext(savedAppConfig -> cacheManager.removeAppConfig(appConfigModel.getId()));
   }
 
@@ -194,8 +190,7 @@ public class EmployeeRepositoryService extends BaseRepositoryService {
   }
 
   public Mono<HolidayModel> save(HolidayModel holidayModel) {
-    // A failed save emits the given holiday model instead of an error.
-    return holidayCrudRepository.save(holidayModel).onErrorReturn(holidayModel);
+    return holidayCrudRepository.save(holidayModel);
   }
 
   public Mono<HolidayModel> getHolidaysDateAndLocation(LocalDateTime startDate, LocalDateTime endDate, String location) {

@@ -1,8 +1,9 @@
 /*
  * Declares reactive R2DBC queries over the fs_account_model table, which AccountsRepositoryService
  * calls to list, filter and delete accounts. Most custom queries skip rows with the deleted flag
- * set. They use MySQL FIND_IN_SET to test membership in comma-separated columns: parent_items
- * holds the parent links and allow_only_for_user_team_ids holds the team restriction.
+ * set. They test membership in comma-separated columns: FIND_IN_SET finds the parent id in
+ * parent_items, and a REGEXP built from the bound team ids finds any of them in the team
+ * restriction allow_only_for_user_team_ids.
  */
 package com.fs.ps.app.domain.repository.reactive.hrms;
 
@@ -21,10 +22,10 @@ import reactor.core.publisher.Mono;
 public interface IAccountsCrudRepository extends ReactiveCrudRepository<AccountsModel, Long> {
 
   /**
-   * Matches rows whose comma-separated allow_only_for_user_team_ids column contains the bound team
-   * ids.
+   * Matches rows whose comma-separated allow_only_for_user_team_ids column contains any of the
+   * bound team ids.
    */
-  @Query("select * from fs_account_model where  FIND_IN_SET(:userTeamIds,allow_only_for_user_team_ids ) and deleted = 0 ")
+  @Query("select * from fs_account_model where  CONCAT(',', allow_only_for_user_team_ids, ',') REGEXP CONCAT(',(', CONCAT_WS('|', :userTeamIds), '),') and deleted = 0 ")
   Flux<AccountsModel> findByTeamIds(List<Long> userTeamIds);
 
   @Query("select * from fs_account_model where deleted = 0 ")
@@ -38,11 +39,11 @@ public interface IAccountsCrudRepository extends ReactiveCrudRepository<Accounts
   /**
    * A sub-account is a row whose parent_items list contains the parent id, or a row of the given
    * type with no parent_items at all. This variant then drops rows whose team list matches the
-   * bound ids.
+   * bound ids; rows without a team list stay.
    */
   @Query("select * from fs_account_model where deleted = 0   " +
       "and (FIND_IN_SET(:parentItemId,parent_items ) or (type =:type and parent_items is null)) " +
-      "and NOT FIND_IN_SET(:userTeamIds,allow_only_for_user_team_ids )")
+      "and NOT (CONCAT(',', IFNULL(allow_only_for_user_team_ids, ''), ',') REGEXP CONCAT(',(', CONCAT_WS('|', :userTeamIds), '),'))")
   Flux<AccountsModel> findAllSubAccountsByParentIdAndExcludeTeams(Long parentItemId, String type, List<Long> userTeamIds);
 
   @Query("select * from fs_account_model where deleted = 0   " +
@@ -51,7 +52,7 @@ public interface IAccountsCrudRepository extends ReactiveCrudRepository<Accounts
 
   @Query("select * from fs_account_model where deleted = 0   " +
       "and (FIND_IN_SET(:parentItemId,parent_items ) or (type =:type and parent_items is null)) " +
-      "and FIND_IN_SET(:userTeamIds,allow_only_for_user_team_ids )")
+      "and CONCAT(',', allow_only_for_user_team_ids, ',') REGEXP CONCAT(',(', CONCAT_WS('|', :userTeamIds), '),')")
   Flux<AccountsModel> findAllUserTeamSubAccountsByParentId(Long parentItemId,String type, List<Long> userTeamIds);
 
   /**
@@ -59,7 +60,7 @@ public interface IAccountsCrudRepository extends ReactiveCrudRepository<Accounts
    * parent id in parent_items or lacks the team ids in its team list.
    */
   @Query("select * from fs_account_model where deleted = 0  " +
-      "and (NOT FIND_IN_SET(:parentItemId,parent_items) or NOT FIND_IN_SET(:userTeamIds,allow_only_for_user_team_ids)) " +
+      "and (NOT FIND_IN_SET(:parentItemId,parent_items) or NOT (CONCAT(',', IFNULL(allow_only_for_user_team_ids, ''), ',') REGEXP CONCAT(',(', CONCAT_WS('|', :userTeamIds), '),'))) " +
       "and type =:type")
   Flux<AccountsModel> findAllSubAccountsTypeAndExcludeUserTeams(Long parentItemId, List<Long> userTeamIds,String type);
 
