@@ -24,7 +24,7 @@ import org.springframework.context.ApplicationContext;
 import org.springframework.data.repository.reactive.ReactiveCrudRepository;
 
 @SpringBootTest
-class JobsTest {
+class ApplicationTest {
 
     @Autowired
     private AccountsMapper accountsMapper;
