@@ -63,8 +63,7 @@ public class EmployeeRepositoryService extends BaseRepositoryService {
     // After a successful save, the saved entity is put into the cache under its id so a following
     // findById can be served from there. Errors pass through untouched.
     return employeeCrudRepository.save(employeeModelReq)
-        .doOnSuccess(savedEmployee -> cacheManager.putAsync(savedEmployee.getId(), savedEmployee))
-        .map(employeeModel -> employeeModel);
+        .doOnSuccess(savedEmployee -> cacheManager.putAsync(savedEmployee.getId(), savedEmployee));
   }
 
   public Mono<Void> removeAppConfig(Long configId){
@@ -78,8 +77,8 @@ public class EmployeeRepositoryService extends BaseRepositoryService {
     // fromCompletionStage defers the cache lookup until subscription, and an empty result falls
     // back to the database. Whichever source supplies the employee, doOnNext writes it to the
     // cache again, and an id found in neither source gives an empty Mono.
-    return Mono.fromCompletionStage(() -> cacheManager.getEmployeeAsync(id)).switchIfEmpty(employeeCrudRepository.findById(id).switchIfEmpty(Mono.empty()))
-        .doOnNext(employeeModel -> cacheManager.putAsync(employeeModel.getId(), employeeModel)).map(employeeModel -> employeeModel);
+    return Mono.fromCompletionStage(() -> cacheManager.getEmployeeAsync(id)).switchIfEmpty(employeeCrudRepository.findById(id))
+        .doOnNext(employeeModel -> cacheManager.putAsync(employeeModel.getId(), employeeModel));
   }
 
   public Flux<EmployeeModel> findEmployeeByTeamIds(List<Long> userTeamIds){
@@ -151,14 +150,12 @@ public class EmployeeRepositoryService extends BaseRepositoryService {
     // Checks the cache first, deferred until subscription. A miss goes to the database through the
     // private overload, which also fills the cache.
     return Mono.fromCompletionStage(() -> cacheManager.getAppConfigAsync(configId))
-        .switchIfEmpty(findAppConfigById(configId))
-        .map(appConfigModel -> appConfigModel);
+        .switchIfEmpty(findAppConfigById(configId));
   }
 
   private Mono<AppConfigModel> findAppConfigById(Long configId){
     return appConfigCrudRepository.findById(configId)
-        .doOnNext(appConfig -> cacheManager.putAsync(appConfig.getId(), appConfig))
-        .map(appConfigModel -> appConfigModel);
+        .doOnNext(appConfig -> cacheManager.putAsync(appConfig.getId(), appConfig));
   }
 
   public Flux<AppConfigModel> findAppConfigs(ConfigType type){
