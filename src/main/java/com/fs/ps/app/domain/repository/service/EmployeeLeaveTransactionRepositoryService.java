@@ -30,8 +30,6 @@ public class EmployeeLeaveTransactionRepositoryService extends BaseRepositorySer
     @Transactional
     public Mono<EmployeeLeaveTransactionModel> save(EmployeeLeaveTransactionModel employeeLeaveTransactionModel) {
         log.info("Save or update employee leave details : id {}", employeeLeaveTransactionModel.getId());
-        // Unlike several other saves in this package, repository errors here pass through to the
-        // caller.
         return employeeLeaveTransactionCrudRepository.save(employeeLeaveTransactionModel);
     }
 
