@@ -27,10 +27,9 @@ public class Queries {
     // with no where clause.
     if (!StringUtils.isEmpty(dateString)){
       // %3E encodes '>', so only records modified strictly after the date match.
-      String dateQuery="where+lastmodifiedDate%3E";
+      query+="where+lastmodifiedDate%3E";
       // dateString is URL-encoded; milliseconds and the UTC offset are appended here
-      dateQuery+=dateString+".000%2B0000";
-      query+=dateQuery;
+      query+=dateString+".000%2B0000";
     }  
   return query;
   }
