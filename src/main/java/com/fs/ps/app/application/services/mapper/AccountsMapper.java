@@ -148,11 +148,11 @@ public class AccountsMapper extends BaseMapper {
         if (CollectionUtils.isNotEmpty(accountModels)) {
             // Collectors.toMap throws IllegalStateException if two models share an id. Its default
             // HashMap also means the returned list follows no input order.
-            Map<Long, AccountsResponse> accountsModelMap = accountModels.stream()
+            Map<Long, AccountsResponse> accountsResponseMap = accountModels.stream()
                     .collect(Collectors.toMap(BaseRepositoryModel::getId, this::map));
 
             // Top-level accounts are returned; teams and clients are attached to their parents
-            accountsModelMap.forEach((key, accountsResponse) -> {
+            accountsResponseMap.forEach((key, accountsResponse) -> {
                 // Nesting does not depend on iteration order, because each entry is the same
                 // response object that is later returned or attached. For example, account 1, team
                 // 2 with parent 1, and client 3 with parent 2 yield [account 1], with team 2 under
@@ -168,7 +168,7 @@ public class AccountsMapper extends BaseMapper {
                         // parents are all missing from the input appears nowhere in the result.
                         Optional.ofNullable(accountsResponse.getParentItems()).orElse(Collections.emptyList())
                                 .forEach(item -> {
-                                    AccountsResponse parentAccountsResponse = accountsModelMap.get(item);
+                                    AccountsResponse parentAccountsResponse = accountsResponseMap.get(item);
                                     if (Objects.nonNull(parentAccountsResponse)) {
                                         // The TEAM and CLIENT cases share one branch, so the type
                                         // is checked again to choose the collection on the parent.
